@@ -1,0 +1,5 @@
+package com.daldera.frasesmotivadoras;
+
+public interface PhotoClickListener {
+    void onPhotoClicked(int index);
+}

@@ -1,0 +1,37 @@
+// Stand-in for the obfuscated alert-dialog builder, written from its one caller, on
+// android.app.AlertDialog: b(message), a(listener) for the positive button, b(listener) for the
+// negative one, a() for the dialog.
+package android.support.v7.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class c {
+    public static class a {
+        private final AlertDialog.Builder builder;
+
+        public a(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public a b(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public a a(DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(android.R.string.ok, listener);
+            return this;
+        }
+
+        public a b(DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(android.R.string.cancel, listener);
+            return this;
+        }
+
+        public AlertDialog a() {
+            return builder.create();
+        }
+    }
+}
