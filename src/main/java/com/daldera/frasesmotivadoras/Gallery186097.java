@@ -260,6 +260,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                destUri = null;
             }
         }
         return destUri;
@@ -286,11 +287,10 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isWallpaperSupported()) {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "") {
-                    try {
+                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast finds it. It is
                         // reset when opening or writing the asset throws.
                         this.wallpaperChangePending = true;
-                        InputStream stream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(stream);
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -302,6 +302,10 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 String assetPath2 = getPhotoAssetPath(index);
                 if (assetPath2 != "") {
                     Uri picturesUri = copyPhotoToPictures(index, wallpaperEnabled);
+                    if (picturesUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File file = new File(picturesUri.getPath());
                     String imagePath = file.getAbsolutePath();
                     // Reuse an existing MediaStore row for this file path when there is one.
@@ -314,6 +318,9 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                         ContentValues values = new ContentValues();
                         values.put("_data", imagePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -336,9 +343,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                             } else {
                                 try {
                                     if (assetPath2 != "") {
-                                        try {
+                                        try (InputStream stream2 = getResources().getAssets().open(assetPath2)) {
                                             this.wallpaperChangePending = true;
-                                            InputStream stream2 = getResources().getAssets().open(assetPath2);
                                             WallpaperManager.getInstance(this).setStream(stream2);
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {

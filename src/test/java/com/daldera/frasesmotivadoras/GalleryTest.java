@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -184,6 +185,25 @@ public class GalleryTest {
             assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
             assertTrue(attach.getData().toString().startsWith("content://media/external/images/media/"));
         }
+        // A MediaStore row that names the copy's path is reused, and the query's cursor closed.
+        boolean[] closed = {false};
+        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return 0; }
+            public int getInt(int column) { return 7; }
+            public void close() { closed[0] = true; }
+        });
+        choose(1, 0);
+        Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/images/media/7", attach.getData().toString());
+        assertTrue(closed[0]);
+        // A copy that can't be written is not offered, though a row names its path.
+        for (File copy : folder.listFiles()) copy.delete();
+        folder.delete();
+        folder.createNewFile();
+        choose(1, 0);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals("Failed to set the wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
