@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -98,10 +99,10 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery186097.wallpaperEnabled) {
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery186097.shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -153,7 +154,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
 
         public final void onReceive(Context context, Intent intent) {
             if (Gallery186097.this.wallpaperChangePending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery186097.this.wallpaperChangePending = false;
             }
         }
@@ -232,7 +233,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             extension = ".jpg";
         }
         File directory;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Frases Motivadoras");
         } else {
             directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Frases Motivadoras");
@@ -285,7 +286,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isWallpaperSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isWallpaperSupported()) {
                 String assetPath = getPhotoAssetPath(index);
                 if (assetPath != "") {
                     try (InputStream stream = getResources().getAssets().open(assetPath)) {
@@ -296,7 +297,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperChangePending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -304,7 +305,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 if (assetPath2 != "") {
                     Uri picturesUri = copyPhotoToPictures(index, wallpaperEnabled);
                     if (picturesUri == null) {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(picturesUri.getPath());
@@ -327,12 +328,9 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION
-                        // for the receiving app.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(chooser);
@@ -350,7 +348,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperChangePending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -369,8 +367,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denial or an empty result array does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial or an empty result array does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.selectedPosition);
                     return;
                 }
@@ -383,8 +381,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
 
     public boolean onContextItemSelected(MenuItem item) {
         int position = item.getItemId();
-        // -1 is RecyclerView's no-position value, returned when the holder was no longer bound.
-        if (position != -1) {
+        // NO_POSITION is returned when the holder was no longer bound.
+        if (position != RecyclerView.NO_POSITION) {
             // Group ids as added in the context menu: 1 sets a wallpaper, 3 shares the photo
             switch (item.getGroupId()) {
                 case 1:
@@ -396,14 +394,14 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                         // Writing a copy into public Pictures needs external storage write
                         // permission. The wallpaper is set immediately only when it is already
                         // granted.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        // One listener serves both dialog buttons. Only -1, the
-                                        // positive button, goes on to request the permission.
+                                        // One listener serves both dialog buttons. Only the
+                                        // positive button goes on to request the permission.
                                         switch (which) {
-                                            case -1:
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery186097.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery186097.this.permissionRequestCode);
                                                 return;
                                             default:
@@ -462,9 +460,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             // nothing.
             Class<?> ecls = Class.forName("com.daldera.frasesmotivadoras.Gallery186097_Content");
             Intent intent = new Intent(this, ecls);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail instance above this one
-            // is reused rather than stacked.
-            intent.addFlags(67108864);
+            // An existing detail instance above this one is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
             Navigator.navigate(this, intent);
         } catch (ClassNotFoundException e) {
