@@ -78,7 +78,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 if (Gallery186097.wallpaperEnabled || Gallery186097.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square thumbnails, thumbnailSize pixels on each side.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -122,7 +122,6 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BitmapDrawable thumbnail;
             PhotoViewHolder holderImpl = (PhotoViewHolder) holder;
             if (holderImpl != null && holderImpl.thumbnail != null) {
                 // Thumbnail asset key: folder, gallery subfolder, then the index file name.
@@ -131,7 +130,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                 // The tag holds the requested name while the drawable may still be pending. It is
                 // cleared only when the cache hands one back at once.
                 holderImpl.thumbnail.setTag(name);
-                thumbnail = this.imageCache.get(name, imageTarget);
+                BitmapDrawable thumbnail = this.imageCache.get(name, imageTarget);
                 if (thumbnail != null) {
                     holderImpl.thumbnail.setImageDrawable(thumbnail);
                     holderImpl.thumbnail.setTag(null);
@@ -301,8 +300,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                     }
                 }
             } else if (wallpaperEnabled) {
-                String assetPath2 = getPhotoAssetPath(index);
-                if (assetPath2 != "") {
+                String assetPath = getPhotoAssetPath(index);
+                if (assetPath != "") {
                     Uri picturesUri = copyPhotoToPictures(index, wallpaperEnabled);
                     if (picturesUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -341,10 +340,10 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
                                 WallpaperSupport.openWallpaperPicker(this);
                             } else {
                                 try {
-                                    if (assetPath2 != "") {
-                                        try (InputStream stream2 = getResources().getAssets().open(assetPath2)) {
+                                    if (assetPath != "") {
+                                        try (InputStream stream = getResources().getAssets().open(assetPath)) {
                                             this.wallpaperChangePending = true;
-                                            WallpaperManager.getInstance(this).setStream(stream2);
+                                            WallpaperManager.getInstance(this).setStream(stream);
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperChangePending = false;
@@ -458,8 +457,8 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
         try {
             // The detail activity is resolved by name. If the class is absent, the click does
             // nothing.
-            Class<?> ecls = Class.forName("com.daldera.frasesmotivadoras.Gallery186097_Content");
-            Intent intent = new Intent(this, ecls);
+            Class<?> contentClass = Class.forName("com.daldera.frasesmotivadoras.Gallery186097_Content");
+            Intent intent = new Intent(this, contentClass);
             // An existing detail instance above this one is reused rather than stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
@@ -538,7 +537,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             this.layoutStyle = ScreenHelper.getLayoutStyle(this);
         }
         setToolbarTitle(R.string.Gallery186097_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
             // Tile edge starts at a third of the shorter screen side, so at least three columns
@@ -548,7 +547,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             this.columnCount = display.getWidth() / this.itemSize;
             // Round the column count up when the width does not divide evenly. For 1920 / 360 =
             // 5.33, five becomes six.
-            if (((double) this.columnCount) < ((double) display.getWidth()) / ((double) this.itemSize)) {
+            if (this.columnCount < (double) display.getWidth() / this.itemSize) {
                 this.columnCount++;
             }
             // Re-split the full width among the rounded-up columns so tiles fill it exactly: 1920
@@ -576,7 +575,7 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     public void onDestroy() {
@@ -593,6 +592,6 @@ public class Gallery186097 extends AndromoActivity implements PhotoClickListener
      */
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 }
